@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.dalnevo.meifa.adapter.MainDIYListAdapter;
+import com.dalnevo.meifa.adapter.MainYhListAdapter;
 import com.dalnevo.meifa.bean.MeiFa;
 import com.dalnevo.util.LoseWeight_Handler;
 import com.dalnevo.util.Utils;
@@ -27,7 +27,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 public class MainActivity_DIY extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener{
-	private MainDIYListAdapter diyListAdapter;
+	private MainYhListAdapter diyListAdapter;
 	private ImageButton ibtn1,ibtn2,ibtn3,ibtnboy,ibtngirl;
 	private ListView lv;
 
@@ -67,7 +67,7 @@ public class MainActivity_DIY extends Activity implements View.OnClickListener, 
         // Girl list first, matching the girl button drawn as selected above.
         lsdiy = lsdiy_girl;
         
-        diyListAdapter = new MainDIYListAdapter(this, lsdiy);
+        diyListAdapter = new MainYhListAdapter(this, lsdiy);
         lv.setAdapter(diyListAdapter);
         
         
@@ -152,14 +152,14 @@ public class MainActivity_DIY extends Activity implements View.OnClickListener, 
 			lsdiy = lsdiy_girl;
 			// A new adapter is made on each switch instead of changing the data set on the old
 			// one.
-			diyListAdapter = new MainDIYListAdapter(this, lsdiy);
+			diyListAdapter = new MainYhListAdapter(this, lsdiy);
 	        lv.setAdapter(diyListAdapter);
 			break;
 		case R.id.diy_ibtn_boy:
 			ibtnboy.setBackgroundResource(R.drawable.diy_boy_sel);
 			ibtngirl.setBackgroundResource(R.drawable.diy_girl_nor);
 			lsdiy = lsdiy_boy;
-			diyListAdapter = new MainDIYListAdapter(this, lsdiy);
+			diyListAdapter = new MainYhListAdapter(this, lsdiy);
 	        lv.setAdapter(diyListAdapter);
 			break;
 		default:

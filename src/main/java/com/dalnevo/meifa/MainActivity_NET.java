@@ -139,10 +139,8 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				System.out.println("点击了lv的第"+position+"行");				
 					Hairs hair = lshot.get(position);
-					// findViewById on the activity returns the first matching view in the layout,
-					// not necessarily the row that was clicked.
-					tbn_like = (ImageButton) findViewById(R.id.item_net_hot_like);
-					tv_hotplace = (TextView) findViewById(R.id.item_net_hot_place);
+					tbn_like = (ImageButton) view.findViewById(R.id.item_net_hot_like);
+					tv_hotplace = (TextView) view.findViewById(R.id.item_net_hot_place);
 					tbn_like.setBackgroundResource(R.drawable.like_sel); // 点击过以后，改变按钮图片
 					lid = hair.getHairsid().toString();
 					// The hairs id, as a string, is the preference key. A true value means this
@@ -168,8 +166,8 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				System.out.println("已经进入到了gv点击事件！！！！！！！！");
 				Hairs he = lsnew.get(position);
-				new_like = (ImageButton) findViewById(R.id.item_net_new_ibtn);
-				new_hot = (TextView) findViewById(R.id.item_net_new_tvhot);
+				new_like = (ImageButton) view.findViewById(R.id.item_net_new_ibtn);
+				new_hot = (TextView) view.findViewById(R.id.item_net_new_tvhot);
 				new_like.setBackgroundResource(R.drawable.like_sel);
 				lid = he.getHairsid().toString();
 				bl=sp.getBoolean(lid, false);
@@ -514,7 +512,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 	private void getLikeNum(String id){
 		System.out.println("getLikeNum");
 		HttpClient client = new DefaultHttpClient();
-		String url = "http://192.168.0.254:8080/MFServer/servlet/UpdateTimes";
+		String url = Utils.server + "servlet/UpdateTimes";
 		HttpPost post = new HttpPost(url);
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

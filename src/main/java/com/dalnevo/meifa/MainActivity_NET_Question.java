@@ -55,8 +55,8 @@ public class MainActivity_NET_Question extends Activity implements OnClickListen
 	private ImageButton tijiao_btn;
 
 	/**
-	 * Text of the tapped option for each question. It stays null until the user taps an option in
-	 * that group, and it is read when submit is pressed.
+	 * Text of the chosen option for each question: option A from onCreate until the user taps
+	 * another option in that group. It is read when submit is pressed.
 	 */
 	private String answer1;
 	private String answer2;
@@ -189,13 +189,19 @@ public class MainActivity_NET_Question extends Activity implements OnClickListen
 		question5_C.setClickable(true);
 		question5_C.setFocusable(true);
 
-		// Only the colour shows option A as the default. answer1..answer5 are filled solely in
-		// onClick, so a question the user never taps is submitted with a null answer.
+		// Option A is the default: shown red and held as the answer until another option is tapped.
 		question1_A.setTextColor(getResources().getColor(R.color.red)); // question1_A为默认
 		question2_A.setTextColor(getResources().getColor(R.color.red)); // question2_A为默认
 		question3_A.setTextColor(getResources().getColor(R.color.red)); // question3_A为默认
 		question4_A.setTextColor(getResources().getColor(R.color.red)); // question4_A为默认
 		question5_A.setTextColor(getResources().getColor(R.color.red)); // question5_A为默认
+		answer1 = (String) question1_A.getText();
+		answer2 = (String) question2_A.getText();
+		answer3 = (String) question3_A.getText();
+		answer4 = (String) question4_A.getText();
+		answer5 = (String) question5_A.getText();
+
+		questionnaireDao = Utils.getDao("questionnaireDao", QuestionnaireDao.class);
 	}
 
 	@Override
@@ -313,7 +319,7 @@ public class MainActivity_NET_Question extends Activity implements OnClickListen
 		// Submit does not check that every question was answered; it builds and sends all five
 		// records regardless.
 		case R.id.question_btok:
-			// Logs the five answers to standard output; unanswered ones print as null.
+			// Logs the five answers to standard output.
 			System.out.println("a1--------------->" + answer1);
 			System.out.println("a2--------------->" + answer2);
 			System.out.println("a3--------------->" + answer3);

@@ -164,7 +164,7 @@ public class MainActivity_upload extends Activity implements OnClickListener
 		try 
 		{
 			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://192.168.0.254:8080/MFServer/servlet/AddHairs");
+			HttpPost post = new HttpPost(Utils.server + "servlet/AddHairs");
 
 			MultipartEntity mpEntity = new MultipartEntity(); // 文件传输
 			FileBody fileBody = new FileBody(file);

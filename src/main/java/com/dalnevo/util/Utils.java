@@ -20,8 +20,10 @@ import org.json.rpc.client.JsonRpcInvoker;
 public class Utils {
 	//放的是每个activity
     public static ArrayList<Activity> allactivity=new ArrayList<Activity>();
+  //服务器的地址，系统属性 mfserver.url 可以改
+    public static String server = System.getProperty("mfserver.url", "http://192.168.0.254:8080/MFServer/");
   //接口的路径
-    public static String url = "http://192.168.0.254:8080/MFServer/servlet/V1";
+    public static String url = server + "servlet/V1";
 
     /**
      * Builds a JSON-RPC proxy of type cl for the service called name; returns null when the

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.by.mfserver.entity.Hairs;
 import com.dalnevo.meifa.R;
+import com.dalnevo.util.Utils;
 import com.lorderio.ImageLoader;
 import com.lorderio.ext.ImageHelper;
 import com.lorderio.ext.ImageLoaderApplication;
@@ -75,7 +76,7 @@ public class MainNetHotAdapter extends BaseAdapter {
 		}
 		// The image address is the server files folder followed by the item's title, so the title
 		// must be a file name there.
-		String path = "http://192.168.0.254:8080/MFServer/files/"
+		String path = Utils.server + "files/"
 				+ lsha.get(position).getTitle();
 		// Rank counts from one, so position 0 shows "NO.1".
 		vh.tvid.setText("NO." + (position + 1));

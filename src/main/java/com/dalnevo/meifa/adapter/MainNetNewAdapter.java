@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.by.mfserver.entity.Hairs;
 import com.dalnevo.meifa.R;
+import com.dalnevo.util.Utils;
 import com.lorderio.ImageLoader;
 import com.lorderio.ext.ImageHelper;
 import com.lorderio.ext.ImageLoaderApplication;
@@ -73,7 +74,7 @@ public class MainNetNewAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 		// Images are fetched from the server files folder, named by the item's title.
-		String path = "http://192.168.0.254:8080/MFServer/files/"
+		String path = Utils.server + "files/"
 				+ lsha.get(position).getTitle();
 		ImageLoader imageLoader = ImageLoaderApplication.getLoader(context);
 		// The launcher icon stands in while loading and when loading fails.
