@@ -6,11 +6,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -18,6 +17,7 @@ import org.apache.commons.dbutils.QueryRunner;
 import org.apache.commons.dbutils.handlers.MapListHandler;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.h2.jdbcx.JdbcDataSource;
 
 /**
  * Starts the real server on a free port of 127.0.0.1 with a new in-memory database and files
@@ -37,8 +37,15 @@ public class TestServer {
 		return server;
 	}
 
+	/** A connection to the running server's database, opened as the server opens its own. */
+	private static Connection connect() throws Exception {
+		JdbcDataSource dataSource = new JdbcDataSource();
+		dataSource.setURL(System.getProperty("mfserver.db"));
+		return dataSource.getConnection();
+	}
+
 	public static List<Map<String, Object>> rows(String sql, Object... params) throws Exception {
-		Connection conn = DriverManager.getConnection(System.getProperty("mfserver.db"));
+		Connection conn = connect();
 		try {
 			return new QueryRunner().query(conn, sql, new MapListHandler(), params);
 		} finally {
@@ -47,7 +54,7 @@ public class TestServer {
 	}
 
 	public static int update(String sql, Object... params) throws Exception {
-		Connection conn = DriverManager.getConnection(System.getProperty("mfserver.db"));
+		Connection conn = connect();
 		try {
 			return new QueryRunner().update(conn, sql, params);
 		} finally {
@@ -62,9 +69,9 @@ public class TestServer {
 	}
 
 	/** Waits up to 10 s for the condition, running what background threads posted meanwhile. */
-	public static void await(BooleanSupplier condition, Runnable idle) throws InterruptedException {
+	public static void await(Callable<Boolean> condition, Runnable idle) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
+		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}

@@ -137,7 +137,7 @@ public class NetTest {
 		assertEquals("您赞了图片", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.like_sel, background(second, R.id.item_net_hot_like));
 		assertEquals(R.drawable.like_nor, background(first, R.id.item_net_hot_like));
-		TestServer.await(() -> { try { return praisetime("a.jpg").equals(2); } catch (Exception e) { return false; } }, NetTest::idle);
+		TestServer.await(() -> praisetime("a.jpg").equals(2), NetTest::idle);
 
 		hot.performItemClick(second, 1, 1);
 		assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
@@ -148,7 +148,7 @@ public class NetTest {
 		View newest = row(grid, 0);
 		grid.performItemClick(newest, 0, 0);
 		assertEquals(R.drawable.like_sel, background(newest, R.id.item_net_new_ibtn));
-		TestServer.await(() -> { try { return praisetime("b.jpg").equals(6); } catch (Exception e) { return false; } }, NetTest::idle);
+		TestServer.await(() -> praisetime("b.jpg").equals(6), NetTest::idle);
 		grid.performItemClick(newest, 0, 0);
 		assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
 	}

@@ -46,13 +46,7 @@ public class QuestionTest {
 					shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(survey.isFinishing());
 
-			TestServer.await(() -> {
-				try {
-					return TestServer.rows("SELECT * FROM questionnaire").size() == 5;
-				} catch (Exception e) {
-					return false;
-				}
-			}, NetTest::idle);
+			TestServer.await(() -> TestServer.rows("SELECT * FROM questionnaire").size() == 5, NetTest::idle);
 			List<String> saved = new ArrayList<String>();
 			for (Map<String, Object> row : TestServer.rows("SELECT * FROM questionnaire ORDER BY id")) {
 				assertEquals("com.dalnevo.meifa", row.get("PACKAGENAME"));
