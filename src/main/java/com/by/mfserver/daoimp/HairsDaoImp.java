@@ -34,15 +34,15 @@ public class HairsDaoImp extends DataSourceDao implements HairsDao {
 				});
 			// Commit has to come before the finally block closes the connection, or the insert may
 			// not persist.
-			DbUtils.commitAndCloseQuietly(conn);
+			DbUtils.commitAndClose(conn);
 			rpc.setCode(1);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			rpc.setCode(-1);
 			return rpc;
 		}finally{
-			// Runs again after commitAndCloseQuietly; a second quiet close of the same connection
-			// is harmless.
+			// Runs again after commitAndClose; a second quiet close of the same connection is
+			// harmless.
 			DbUtils.closeQuietly(conn);
 		}
 		return rpc;
@@ -133,8 +133,6 @@ public class HairsDaoImp extends DataSourceDao implements HairsDao {
 	 */
 	@Override
 	public Hairs findByID(int hairsid) {
-		// Starts as an empty Hairs so the title print below has an object to read even if the
-		// query throws.
 		Hairs hairs=new Hairs();
 		Connection conn=null;
 		try {
@@ -147,6 +145,8 @@ public class HairsDaoImp extends DataSourceDao implements HairsDao {
 	    } catch (Exception e) {
 		    System.out.println("进人findByid");
 		    e.printStackTrace();
+		    // A failed query goes on to the caller, not an empty Hairs that looks like a record.
+		    throw new RuntimeException(e);
 	    }
 		finally{
 		    DbUtils.closeQuietly(conn);
