@@ -13,4 +13,10 @@ public class MainActivity extends Activity {
 		// Registered so Utils.Exit can finish every open activity together.
 		Utils.allactivity.add(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Utils.allactivity.remove(this);
+	}
 }

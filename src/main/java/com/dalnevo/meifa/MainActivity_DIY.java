@@ -79,6 +79,12 @@ public class MainActivity_DIY extends Activity implements View.OnClickListener, 
         
         lv.setOnItemClickListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Utils.allactivity.remove(this);
+	}
 	
 	/**
 	 *  数据解析
@@ -108,7 +114,7 @@ public class MainActivity_DIY extends Activity implements View.OnClickListener, 
 			// inside the try.
 			InputStream inputStream = this.getClassLoader().getResourceAsStream(xmlStr);
 			SAXParser parser;
-			try {
+			try (inputStream) {
 				parser = factory.newSAXParser();
 				XMLReader xmlreader = parser.getXMLReader();
 				LoseWeight_Handler healHandler = new LoseWeight_Handler(info,dirname);

@@ -82,7 +82,6 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 	private List<Hairs> lshot,lsnew;
 	private SharedPreferences sp;
 	private boolean bl;
-	private String lid;
 	private ProgressDialog pd;
 	private Handler handler = new Handler();
 
@@ -142,7 +141,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 					tbn_like = (ImageButton) view.findViewById(R.id.item_net_hot_like);
 					tv_hotplace = (TextView) view.findViewById(R.id.item_net_hot_place);
 					tbn_like.setBackgroundResource(R.drawable.like_sel); // 点击过以后，改变按钮图片
-					lid = hair.getHairsid().toString();
+					final String lid = hair.getHairsid().toString();
 					// The hairs id, as a string, is the preference key. A true value means this
 					// device already liked the item, which allows one like per item per install.
 					bl=sp.getBoolean(lid, false);
@@ -169,7 +168,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 				new_like = (ImageButton) view.findViewById(R.id.item_net_new_ibtn);
 				new_hot = (TextView) view.findViewById(R.id.item_net_new_tvhot);
 				new_like.setBackgroundResource(R.drawable.like_sel);
-				lid = he.getHairsid().toString();
+				final String lid = he.getHairsid().toString();
 				bl=sp.getBoolean(lid, false);
 				if (!bl) {
 					new Thread(){
@@ -186,6 +185,12 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 			}
 		});
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Utils.allactivity.remove(this);
 	}
 
 	private void getListView() {
@@ -372,13 +377,13 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 		switch (requestCode) {
 		case 2:
 			if (resultCode == RESULT_OK) {
-				// The gallery result is read by column index 1, which depends on the provider's
-				// column order. An empty cursor or a null uri throws here.
+				// The gallery result is read from its DATA column. An empty cursor or a null uri
+				// throws here.
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				cursor.moveToFirst();
-				String imgPath = cursor.getString(1); // 图片文件路径
+				String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); // 图片文件路径
 				cursor.close();
 				Intent inten = new Intent(MainActivity_NET.this,
 						CropImage.class);
@@ -408,6 +413,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 						bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} finally {
 						if (outStream != null) {
 							try {
@@ -418,8 +424,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 							}
 						}
 					}
-					// The crop screen is started even if writing failed, with a path that may not
-					// exist.
+					// The crop screen is started only once the file could be created.
 					Intent ipnt = new Intent(MainActivity_NET.this,
 							CropImage.class);
 					ipnt.putExtra("path", filename);
@@ -540,6 +545,8 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 	}

@@ -22,6 +22,12 @@ public class MainActivity_NET_AboutUs extends Activity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Utils.allactivity.remove(this);
+	}
+
+	@Override
 	public void onClick(View v) {
 		
 	}

@@ -205,6 +205,13 @@ public class MainActivity_NET_Question extends Activity implements OnClickListen
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		Utils.allactivity.remove(this);
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		// Each option case stores the tapped view's text, sets it red and sets its two siblings to

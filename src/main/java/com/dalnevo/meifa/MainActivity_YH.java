@@ -99,6 +99,13 @@ public class MainActivity_YH extends Activity
 		});
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		Utils.allactivity.remove(this);
+	}
+
 	class MainOnitemClick implements OnItemClickListener
 	{
 		@Override
@@ -155,7 +162,7 @@ public class MainActivity_YH extends Activity
 		SAXParserFactory factory = SAXParserFactory.newInstance();// 创建SAX解析器的实例
 		List<MeiFa> info = new ArrayList<MeiFa>();
 		InputStream inputStream = getClassLoader().getResourceAsStream(xmlStr);
-		try
+		try (inputStream)
 		{
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlreader = parser.getXMLReader();// 得到一个用于读取XML的读包器

@@ -120,6 +120,18 @@ public class MainActivity_upload extends Activity implements OnClickListener
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		Utils.allactivity.remove(this);
+		// The upload goes on after this screen closes; its dialog goes with the screen.
+		if (pd != null)
+		{
+			pd.dismiss();
+		}
+	}
+
+	@Override
 	public void onClick(View v) 
 	{
 		switch (v.getId()) 
@@ -187,6 +199,7 @@ public class MainActivity_upload extends Activity implements OnClickListener
 			} else {
 				msgg = "上传失败，请检查网络连接";
 			}
+			client.getConnectionManager().shutdown();
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

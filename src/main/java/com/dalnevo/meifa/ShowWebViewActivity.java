@@ -57,6 +57,13 @@ public class ShowWebViewActivity extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        Utils.allactivity.remove(this);
+    }
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) // 返回键关闭当前页面

@@ -1,6 +1,7 @@
 package com.dalnevo.meifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,9 @@ public class GuideTest {
 		assertEquals("file:///android_asset/html/care.html", loadedUrl(page));
 
 		assertEquals("http://127.0.0.1/page.html", loadedUrl(new Intent().putExtra("WebHtml", "http://127.0.0.1/page.html")));
+
+		Activity closed = Robolectric.buildActivity(ShowWebViewActivity.class, page).setup().pause().stop().destroy().get();
+		assertFalse(Utils.allactivity.contains(closed));
 	}
 
 	@Test

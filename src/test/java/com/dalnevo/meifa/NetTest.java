@@ -191,8 +191,12 @@ public class NetTest {
 				return true;
 			}
 
+			public int getColumnIndex(String column) {
+				return MediaStore.Images.Media.DATA.equals(column) ? 2 : -1;
+			}
+
 			public String getString(int column) {
-				return column == 1 ? "/pictures/picked.jpg" : null;
+				return column == 2 ? "/pictures/picked.jpg" : null;
 			}
 
 			public void close() {

@@ -1,6 +1,7 @@
 package com.dalnevo.meifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,16 +54,17 @@ public class UploadTest {
 		assertTrue(crop.isFinishing());
 	}
 
-	private MainActivity_upload uploadScreen() {
+	private ActivityController<MainActivity_upload> uploadScreen() {
 		return Robolectric.buildActivity(MainActivity_upload.class,
-				new Intent().putExtra("path", picture.getPath())).setup().get();
+				new Intent().putExtra("path", picture.getPath())).setup();
 	}
 
 	@Test
 	public void uploadKeepsEightCharactersAndStoresPictureAndCaption() throws Exception {
 		Server server = TestServer.start();
 		try {
-			MainActivity_upload upload = uploadScreen();
+			ActivityController<MainActivity_upload> screen = uploadScreen();
+			MainActivity_upload upload = screen.get();
 			EditText caption = (EditText) upload.findViewById(R.id.upload_et);
 			for (char c : "我的新发型真好看呀".toCharArray()) {
 				caption.getText().append(c);
@@ -69,6 +73,8 @@ public class UploadTest {
 			assertEquals("您输入的字已经超过了限制", ShadowToast.getTextOfLatestToast());
 
 			upload.findViewById(R.id.upload_ibtn).performClick();
+			screen.pause().stop().destroy();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			TestServer.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), NetTest::idle);
 			List<Map<String, Object>> rows = TestServer.rows("SELECT * FROM hairs");
 			assertEquals("我的新发型真好看", rows.get(0).get("CONTENTS"));
@@ -82,7 +88,7 @@ public class UploadTest {
 	@Test
 	public void uploadWithNoServerToastsItsFailure() throws Exception {
 		Utils.server = "http://127.0.0.1:9/MFServer/";
-		uploadScreen().findViewById(R.id.upload_ibtn).performClick();
+		uploadScreen().get().findViewById(R.id.upload_ibtn).performClick();
 		TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null, NetTest::idle);
 		assertEquals("上传失败，请检查网络连接 ", ShadowToast.getTextOfLatestToast());
 	}

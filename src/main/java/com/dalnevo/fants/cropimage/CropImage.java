@@ -39,6 +39,12 @@ public class CropImage extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Utils.allactivity.remove(this);
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (bitmap == null) {
 			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
