@@ -51,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -202,7 +201,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 				// which onCreate guarantees through the initial getListView call.
 				if (hDao == null) {
 					System.out.println("hdao==null");
-					hDao = (HairsDao) Utils.getDao(
+					hDao = Utils.getDao(
 							"hairDao", HairsDao.class);
 				}
 				if (hDao != null) {
@@ -451,7 +450,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 			// cache as it can. This hidden method is reached by reflection, and every failure is
 			// only printed.
 			freeStorageAndNotify.invoke(pm,
-					new Object[] { Long.valueOf(getEnvironmentSize() - 1),
+					new Object[] { getEnvironmentSize() - 1,
 							new IPackageDataObserver.Stub() {
 
 								@Override
@@ -474,15 +473,12 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 	}
 	
 	private static long getEnvironmentSize() {
-		File localFile = Environment.getDataDirectory();
-		String str = localFile.getPath();
-		StatFs localStatFs = new StatFs(str);
-		long l2 = localStatFs.getBlockSize();
+		StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+		long blockSize = statFs.getBlockSize();
 		// Total size in bytes is block count times block size, both as long. For example,
 		// 1,000,000 blocks of 4096 bytes gives 4,096,000,000. Total capacity is used, not free
 		// space.
-		long l1 = localStatFs.getBlockCount() * l2;
-		return l1;
+		return statFs.getBlockCount() * blockSize;
 	}
 	
 	private Handler dialoghandler = new Handler() { // 延时之后隐藏弹出窗口
@@ -531,8 +527,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 			HttpResponse response = client.execute(post);
 			System.out.println(response.getStatusLine().getStatusCode());
 			if (response.getStatusLine().getStatusCode() == 200) {
-				HttpEntity entiy = response.getEntity();
-				EntityUtils.toString(entiy);
+				EntityUtils.toString(response.getEntity());
 				System.out.println("访问成功");
 			} else {
 				System.out.println("访问失败");
