@@ -80,7 +80,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 	private HairsDao hDao;
 	private List<Hairs> lshot,lsnew;
 	private SharedPreferences sp;
-	private boolean bl;
+	private boolean liked;
 	private ProgressDialog pd;
 	private Handler handler = new Handler();
 
@@ -129,7 +129,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 		ibtn3.setBackgroundResource(R.drawable.main_bottom_3_sel);
 		ibtnhot.setBackgroundResource(R.drawable.net_sel);
 		
-		getListView();// 第一次进入程序，加载热门；
+		loadHotList();// 第一次进入程序，加载热门；
 		sp = getSharedPreferences("liketimes", 0);
 
 		lv_hot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,11 +143,11 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 					final String lid = hair.getHairsid().toString();
 					// The hairs id, as a string, is the preference key. A true value means this
 					// device already liked the item, which allows one like per item per install.
-					bl=sp.getBoolean(lid, false);
-					if (!bl) {
+					liked=sp.getBoolean(lid, false);
+					if (!liked) {
 						new Thread(){
 							public void run() {
-								getLikeNum(lid);
+								addLike(lid);
 							}
 						}.start();
 						//记录已赞过
@@ -168,11 +168,11 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 				new_hot = (TextView) view.findViewById(R.id.item_net_new_tvhot);
 				new_like.setBackgroundResource(R.drawable.like_sel);
 				final String lid = he.getHairsid().toString();
-				bl=sp.getBoolean(lid, false);
-				if (!bl) {
+				liked=sp.getBoolean(lid, false);
+				if (!liked) {
 					new Thread(){
 						public void run() {
-							getLikeNum(lid);
+							addLike(lid);
 						}
 					}.start();
 					//记录已赞过
@@ -192,13 +192,13 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 		Utils.allactivity.remove(this);
 	}
 
-	private void getListView() {
+	private void loadHotList() {
 		pd = ProgressDialog.show(MainActivity_NET.this, "提示", "正在加载网络图片，请稍后......");//匿名线程，获取数据
 		new Thread() {
 			@Override
 			public void run() {
 				// hDao is created lazily here only. pressNew relies on this having run first,
-				// which onCreate guarantees through the initial getListView call.
+				// which onCreate guarantees through the initial loadHotList call.
 				if (hDao == null) {
 					System.out.println("hdao==null");
 					hDao = Utils.getDao(
@@ -367,7 +367,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 		ibtnnew.setBackgroundResource(R.drawable.net_nor);
 		rl_gv_new.setVisibility(View.GONE);
 		rl_lv_hot.setVisibility(View.VISIBLE);
-		getListView();
+		loadHotList();
 	}
 
 	@Override
@@ -510,8 +510,8 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 	 * Runs on a worker thread and posts the item id as a UTF-8 form field. The reply body is read
 	 * and discarded, and failures are only printed.
 	 */
-	private void getLikeNum(String id){
-		System.out.println("getLikeNum");
+	private void addLike(String id){
+		System.out.println("addLike");
 		HttpClient client = new DefaultHttpClient();
 		String url = Utils.server + "servlet/UpdateTimes";
 		HttpPost post = new HttpPost(url);
