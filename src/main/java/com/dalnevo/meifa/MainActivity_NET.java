@@ -52,6 +52,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -130,7 +131,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 		ibtnhot.setBackgroundResource(R.drawable.net_sel);
 		
 		loadHotList();// 第一次进入程序，加载热门；
-		sp = getSharedPreferences("liketimes", 0);
+		sp = getSharedPreferences("liketimes", MODE_PRIVATE);
 
 		lv_hot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -526,7 +527,7 @@ public class MainActivity_NET extends Activity implements View.OnClickListener {
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
 			System.out.println(response.getStatusLine().getStatusCode());
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				EntityUtils.toString(response.getEntity());
 				System.out.println("访问成功");
 			} else {

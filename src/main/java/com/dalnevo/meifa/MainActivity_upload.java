@@ -33,6 +33,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -194,7 +195,7 @@ public class MainActivity_upload extends Activity implements OnClickListener
 
 			// 得到服务响应状态码，若为200 表示请求成功
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				msgg = "上传成功";
 			} else {
 				msgg = "上传失败，请检查网络连接";
