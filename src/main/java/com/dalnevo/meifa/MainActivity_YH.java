@@ -74,7 +74,7 @@ public class MainActivity_YH extends Activity
 		ibtn2.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				ibtn1.setBackgroundResource(R.drawable.main_bottom_1_nor);
 				ibtn2.setBackgroundResource(R.drawable.main_bottom_2_sel);
@@ -109,7 +109,7 @@ public class MainActivity_YH extends Activity
 	class MainOnitemClick implements OnItemClickListener
 	{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 			// position comes from the adapter built over loseWeightInfo, so the lookup returns the
 			// entry for the row that was tapped.

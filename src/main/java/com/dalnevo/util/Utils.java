@@ -54,8 +54,8 @@ public class Utils {
 	 * Asks for confirmation, then finishes every activity recorded in allactivity and kills the
 	 * process.
 	 */
-	public static void Exit(Context contextg){
-		AlertDialog.Builder builder = new AlertDialog.Builder(contextg);
+	public static void Exit(Context context){
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.exit);
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setPositiveButton(R.string.submit, new
