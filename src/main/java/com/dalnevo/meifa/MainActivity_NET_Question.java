@@ -336,11 +336,11 @@ public class MainActivity_NET_Question extends Activity implements OnClickListen
 			// Every record carries the app's package name, the question text and the chosen
 			// answer, with 0 and 0L for the remaining constructor arguments.
 			String pagename = getPackageName();
-			questionnaire1 = new Questionnaire(0, pagename, questionText1, answer1, Long.valueOf(0));
-			questionnaire2 = new Questionnaire(0, pagename, questionText2, answer2, Long.valueOf(0));
-			questionnaire3 = new Questionnaire(0, pagename, questionText3, answer3, Long.valueOf(0));
-			questionnaire4 = new Questionnaire(0, pagename, questionText4, answer4, Long.valueOf(0));
-			questionnaire5 = new Questionnaire(0, pagename, questionText5, answer5, Long.valueOf(0));
+			questionnaire1 = new Questionnaire(0, pagename, questionText1, answer1, 0L);
+			questionnaire2 = new Questionnaire(0, pagename, questionText2, answer2, 0L);
+			questionnaire3 = new Questionnaire(0, pagename, questionText3, answer3, 0L);
+			questionnaire4 = new Questionnaire(0, pagename, questionText4, answer4, 0L);
+			questionnaire5 = new Questionnaire(0, pagename, questionText5, answer5, 0L);
 			// A new task is created on each press because an AsyncTask instance can be executed
 			// only once.
 			new Pust().execute();

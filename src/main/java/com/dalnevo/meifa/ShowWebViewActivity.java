@@ -40,8 +40,7 @@ public class ShowWebViewActivity extends Activity {
         if(bundle!=null){
         	HtmlURL=bundle.getString("WebHtml");
         	if(HtmlURL!=null){
-        		 String  endUrl = HtmlURL; 
-        	        wv.loadUrl(endUrl);
+        	        wv.loadUrl(HtmlURL);
         	}else{
         		 FileName = bundle.getString("File");
         	        String endUrl = "file:///android_asset/html/" + FileName;
