@@ -112,9 +112,9 @@ public class HairsDaoImp extends DataSourceDao implements HairsDao {
 		try {
 		conn=this.getDataSource().getConnection();
 		// Code carries the affected row count, so 0 means no row matched the given hairsid.
-		int datas=queryRunner.updatework(conn, true,sqls.get("update") ,
+		int rows=queryRunner.updatework(conn, true,sqls.get("update") ,
 				new Object[] {hairs.getPraisetime(),hairs.getHairsid()});
-		rpc.setCode(datas);
+		rpc.setCode(rows);
 	
 
 	} catch (Exception e) {

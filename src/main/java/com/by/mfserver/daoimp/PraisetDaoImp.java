@@ -30,11 +30,11 @@ public class PraisetDaoImp extends DataSourceDao implements PraisetDao {
 			System.out.println("dao掉了123");
 			// Rows are matched on fk_hairsid, not on mk_pidpraiset, so every row for that picture
 			// is updated.
-			int datas=queryRunner.updatework(conn, true,sqls.get("update"),
+			int rows=queryRunner.updatework(conn, true,sqls.get("update"),
 					new Object[] {praiset.getPraisetime(),praiset.getFk_hairsid()});
 			System.out.println("dao掉了");
 			// Code is the affected row count; 0 means no praiset row exists for that picture yet.
-			rpc.setCode(datas);
+			rpc.setCode(rows);
 		
 
 		} catch (Exception e) {
@@ -60,7 +60,7 @@ public class PraisetDaoImp extends DataSourceDao implements PraisetDao {
 			conn=this.getDataSource().getConnection();
 			// A query with no matching rows gives code 1 with whatever list the handler returns,
 			// so callers must check the list, not the code.
-			List<Praiset> praisetList=(List<Praiset>)queryRunner.querywork(conn, false, sqls.get("findByID"),
+			List<Praiset> praisetList=queryRunner.querywork(conn, false, sqls.get("findByID"),
 					new PraisetListHandler(),new Object[]{fk_hairsid});
 			System.out.println("listPraiset长度"+praisetList.size());
 			rpc.setDatas(praisetList);
